@@ -1,0 +1,4 @@
+package belritor.tweet.hd.video.gif.twittervideodownloader;
+
+public class hu2s {
+}
