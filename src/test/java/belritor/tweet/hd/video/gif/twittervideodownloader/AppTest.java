@@ -3,7 +3,9 @@ package belritor.tweet.hd.video.gif.twittervideodownloader;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -59,6 +61,10 @@ public abstract class AppTest {
 		activity._btnget.performClick();
 	}
 
+	static NotificationManager notifications() {
+		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
 	static String shown() {
 		return main.mostCurrent._lblstatus.getText().toString();
 	}
@@ -68,7 +74,7 @@ public abstract class AppTest {
 	static void runUntil(BooleanSupplier done) throws Exception {
 		long end = System.currentTimeMillis() + 30000;
 		while (!done.getAsBoolean()) {
-			assertTrue("timed out; main shows: " + shown(), System.currentTimeMillis() < end);
+			assertTrue("timed out", System.currentTimeMillis() < end);
 			Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 			if (started != null)
 				Robolectric.buildService((Class<? extends Service>) Class.forName(started.getComponent().getClassName()), started).create().startCommand(0, 1);
