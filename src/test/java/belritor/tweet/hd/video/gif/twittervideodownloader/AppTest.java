@@ -16,6 +16,7 @@ import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,12 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class AppTest {
 	static Process server;
 
-	/** The API stand-in with the tests' data, once for all tests, in a JVM of its own. */
-	static void startServer() throws Exception {
+	/** The API stand-in with the tests' data, once for all tests, in a JVM of its own; one that runs already serves. */
+	@BeforeClass
+	public static void startServer() throws Exception {
 		if (server != null)
 			return;
 		String java = ProcessHandle.current().info().command().get();
-		server = new ProcessBuilder(java, "stubs/ApiServer.java", "target/test-classes/api", "target/api.p12").inheritIO().start();
+		server = new ProcessBuilder(java, "stubs/ApiServer.java", "target/test-classes/api", "target/api.p12")
+				.redirectErrorStream(true).redirectOutput(new java.io.File("target/api-server.log")).start();
 		Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
 		while (true) {
 			try (Socket socket = new Socket("127.0.0.1", 443)) {

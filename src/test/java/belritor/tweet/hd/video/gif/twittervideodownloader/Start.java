@@ -8,8 +8,8 @@ import org.junit.Test;
 
 /**
  * The start: launches main, types the link given as -Dlink, presses the button and does the host's
- * part until main shows a result, printing what main and the notification show. The API stand-in
- * must be running (see README).
+ * part until main shows a result, printing what main and the notification show. It uses the API
+ * stand-in that runs already (see README), or starts one with the tests' data.
  */
 public class Start extends AppTest {
 	@Test

@@ -7,17 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import anywheresoftware.b4a.objects.collections.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 public class TweetTest extends AppTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		startServer();
-	}
-
 	@Test
 	public void idFromLink() throws Exception {
 		press(launch(), "https://twitter.com/jack");

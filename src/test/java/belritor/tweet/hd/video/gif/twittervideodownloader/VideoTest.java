@@ -13,18 +13,12 @@ import android.content.Intent;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 public class VideoTest extends AppTest {
-	@BeforeClass
-	public static void server() throws Exception {
-		startServer();
-	}
-
 	/** Tweet 22's video: a small HLS stream of three seconds. */
 	static void makeStream() throws Exception {
 		if (new File("target/hls/v.m3u8").exists())
