@@ -25,9 +25,13 @@ public class TweetTest extends AppTest {
 
 	@Test
 	public void tweetDetailsShown() throws Exception {
-		press(launch(), "https://twitter.com/jack/status/20?s=20");
+		main activity = launch();
+		press(activity, "https://twitter.com/jack/status/20?s=20");
 		runUntil(() -> shown().startsWith("@"));
 		assertEquals("@jack: just setting up my twttr\nVideo: https://video.example/20.mp4", shown());
+		press(activity, "https://twitter.com/jack/status/23");
+		runUntil(() -> shown().startsWith("@"));
+		assertEquals("@jack: no clip here\nThis tweet has no video", shown());
 	}
 
 	@Test
