@@ -25,5 +25,11 @@ public class Start extends AppTest {
 			}
 			return !now[0].startsWith("Loading") && !now[0].contains("Saving");
 		});
+		// Robolectric's folders go when it ends: a saved video is kept as target/<name>.
+		if (shown().startsWith("Video saved: ")) {
+			java.io.File saved = new java.io.File(shown().substring(13));
+			java.nio.file.Files.copy(saved.toPath(), new java.io.File("target", saved.getName()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			System.out.println("kept as target/" + saved.getName());
+		}
 	}
 }
