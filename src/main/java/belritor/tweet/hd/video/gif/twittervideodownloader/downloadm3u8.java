@@ -176,9 +176,11 @@ final  String[] cmdrun = paramsList.toArray(new String[paramsList.size()]);
 // least three entries.
 tenfilehientai=paramsList.get(2);
 ffmpeg.execute(cmdrun, new ExecuteBinaryResponseHandler() {
+                    boolean failed = false;
 
                     @Override
                     public void onFailure(String otpt) {
+failed = true;
 processBA.raiseEventFromDifferentThread(this,null,0, "baoloi", false,new Object[] {otpt});
                     	}
 
@@ -232,8 +234,8 @@ processBA.raiseEventFromDifferentThread(this,null,0, "baoloi", false,new Object[
                     @Override
                     public void onFinish() {
                     	// onFinish passes null as the value, so _finishconvertm3u8 always receives
-                    	// null from here.
-                    	processBA.raiseEventFromDifferentThread(this,null,0, "finishconvertm3u8", false,new Object[] {null});
+                    	// null from here. After a failure, _baoloi has reported it instead.
+                    	if (!failed) processBA.raiseEventFromDifferentThread(this,null,0, "finishconvertm3u8", false,new Object[] {null});
                     }
                 });
 
@@ -276,6 +278,14 @@ _notice_icon("Downloading video ","Downloading video "+anywheresoftware.b4a.keyw
  } 
        catch (Exception e6) {
 			processBA.setLastException(e6);};
+return "";
+}
+// ffmpeg failed: the notification is hidden and main, if not paused, is told the video was not saved.
+public static String  _baoloi(String _loi) throws Exception{
+_hide_icon_noti();
+if (!Common.IsPaused(processBA,main.getObject())) {
+Common.CallSubDelayed2(processBA,main.getObject(),"xong_m3u8_video",(Object)(Common.False));
+}
 return "";
 }
 public static String  _hide_icon_noti() throws Exception{

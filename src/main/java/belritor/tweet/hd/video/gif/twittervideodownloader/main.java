@@ -168,7 +168,7 @@ _showstatus("Saving video "+Common.NumberFormat(_now*100/(double)_total,(int) (0
 return "";
 }
 public static String  _xong_m3u8_video(boolean _done) throws Exception{
-if (_done && Common.File.Exists(starter._thumucluu,downloadm3u8._videom3u8)) {
+if (_done) {
 _showstatus("Video saved: "+Common.File.Combine(starter._thumucluu,downloadm3u8._videom3u8));
  }else {
 _showstatus("The video could not be saved");

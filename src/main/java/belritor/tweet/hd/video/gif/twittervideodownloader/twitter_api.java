@@ -242,10 +242,10 @@ _twdbsave._initialize(processBA,anywheresoftware.b4a.keywords.Common.File.getDir
  };
 _currentapipost = (int) (0);
 _load_api();
-// _twtoken ends empty whether or not a saved token exists. The first request after creation
-// therefore always fetches a new token through _getkey.
+// A saved token is restored. Without one, _twtoken stays empty and the first request fetches a new
+// token through _getkey.
 if (_twdbsave._containskey("strtokensave") && _twdbsave._getsimple("strtokensave").length()>1) { 
-_twtoken = "";
+_twtoken = _twdbsave._getsimple("strtokensave");
  };
 return "";
 }
@@ -945,9 +945,11 @@ this.state = 18;
 case 17:
 //C
 this.state = 18;
-// try the next key pair
+// try the next key pair, until the index wraps to the first one
 parent._currentapipost = _nextposition();
+if (parent._currentapipost!=0) { 
 _getkey();
+ };
  if (true) break;
 
 case 18:

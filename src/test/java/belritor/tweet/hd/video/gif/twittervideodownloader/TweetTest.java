@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import anywheresoftware.b4a.objects.collections.List;
 
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.OkHttpClient;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
@@ -58,6 +63,20 @@ public class TweetTest extends AppTest {
 		runUntil(() -> shown().startsWith("@"));
 		assertNotEquals("stale", twitter_api._twtoken);
 		assertEquals(twitter_api._twtoken, twitter_api._twdbsave._getsimple("strtokensave"));
+	}
+
+	@Test
+	public void tokenRequestNotRepeatedOffline() throws Exception {
+		main activity = launch();
+		AtomicInteger requests = new AtomicInteger();
+		httputils2service._hc = new OkHttpClient.Builder().addInterceptor(chain -> {
+			requests.incrementAndGet();
+			throw new IOException("no network");
+		}).build();
+		press(activity, "https://twitter.com/jack/status/20");
+		long end = System.currentTimeMillis() + 1000;
+		runUntil(() -> System.currentTimeMillis() > end);
+		assertEquals(1, requests.get());
 	}
 
 	@Test

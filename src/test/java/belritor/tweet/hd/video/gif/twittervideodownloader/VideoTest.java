@@ -43,6 +43,15 @@ public class VideoTest extends AppTest {
 	}
 
 	@Test
+	public void failedSaveReported() throws Exception {
+		press(launch(), "https://twitter.com/jack/status/24");
+		runUntil(() -> shown().startsWith("Video saved") || shown().startsWith("The video"));
+		assertEquals("The video could not be saved", shown());
+		assertNull(shadowOf(notifications()).getNotification(18056));
+		assertFalse(ShadowMediaScannerConnection.getSavedPaths().contains(new File(starter._thumucluu, "24.mp4").getPath()));
+	}
+
+	@Test
 	public void progressNotified() throws Exception {
 		launch();
 		Robolectric.buildService(downloadm3u8.class).create();
