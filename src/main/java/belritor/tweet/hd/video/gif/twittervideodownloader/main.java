@@ -116,6 +116,7 @@ List _medias = null;
 List _variants = null;
 String _m3u8 = "";
 List _args = null;
+String _head = "";
 _json = new JSONParser();
 _json.Initialize(_body);
 _m = _json.NextObject();
@@ -123,7 +124,8 @@ _tweet._id = BA.ObjectToString(_m.Get((Object)("id_str")));
 _tweet._txt = BA.ObjectToString(_m.Get((Object)("full_text")));
 _tweet._username = BA.ObjectToString(((java.util.Map<?, ?>) _m.Get((Object)("user"))).get("screen_name"));
 _tweet._listvideo.Initialize();
-_showstatus("@"+_tweet._username+": "+_tweet._txt);
+_head = "@"+_tweet._username+": "+_tweet._txt;
+_showstatus(_head);
 if (_m.Get((Object)("extended_entities")) != null) {
 _entities = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), _m.Get((Object)("extended_entities")));
 _medias = (List) AbsObjectWrapper.ConvertToWrapper(new List(), _entities.Get((Object)("media")));
@@ -141,11 +143,11 @@ _m3u8 = BA.ObjectToString(_variant.Get((Object)("url")));};
 }
 };
 if (_tweet._listvideo.getSize()==0) {
-_showstatus("@"+_tweet._username+": "+_tweet._txt+"\nThis tweet has no video");
+_showstatus(_head+"\nThis tweet has no video");
 return "";
 };
 if ((_m3u8).equals("")) {
-_showstatus("@"+_tweet._username+": "+_tweet._txt+"\nVideo: "+BA.ObjectToString(_tweet._listvideo.Get((int) (0))));
+_showstatus(_head+"\nVideo: "+BA.ObjectToString(_tweet._listvideo.Get((int) (0))));
 return "";
 };
 // The HLS stream is saved as <tweet id>.mp4 in starter's folder; ffmpeg copies it without
@@ -159,7 +161,7 @@ _args.Add((Object)(_m3u8));
 _args.Add((Object)("-c"));
 _args.Add((Object)("copy"));
 _args.Add((Object)(Common.File.Combine(starter._thumucluu,downloadm3u8._videom3u8)));
-_showstatus("@"+_tweet._username+": "+_tweet._txt+"\nSaving its video");
+_showstatus(_head+"\nSaving its video");
 Common.CallSubDelayed2(processBA,downloadm3u8.getObject(),"runffmpegcommand",(Object)(_args));
 return "";
 }
