@@ -311,7 +311,7 @@ _notificationinfo.setDefaultSound(anywheresoftware.b4a.keywords.Common.False);
 _notificationinfo.setDefaultLight(anywheresoftware.b4a.keywords.Common.False);
 _notificationinfo.setDefaultVibrate(anywheresoftware.b4a.keywords.Common.False);
 // Android 8+ requires a notification channel
-if (Phone.getSdkVersion() >= 26) {
+if (Phone.getSdkVersion() >= android.os.Build.VERSION_CODES.O) {
 _context = new JavaObject();
 _context.InitializeContext(processBA);
 _notificationmanager = new JavaObject();

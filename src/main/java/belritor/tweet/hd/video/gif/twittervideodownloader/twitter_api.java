@@ -558,7 +558,7 @@ case 5:
 //C
 this.state = 6;
 _j = new httpjob();
-_j._initialize(processBA,"",parent.getObject());
+_j._initialize(processBA,"",twitter_api.getObject());
 _parameters = new String[]{"include_profile_interstitial_type","1","include_blocking","1","include_blocked_by","1","include_followed_by","1","include_want_retweets","1","include_mute_edge","1","include_can_dm","1","skip_status","0","cards_platform","Web-12","include_cards","1","include_ext_alt_text","true","include_reply_count","1","tweet_mode","extended","trim_user","false","include_ext_media_color","true","id",parent._idvideo};
 _j._download2("https://api.twitter.com/1.1/statuses/show.json",_parameters);
 _j._getrequest().SetHeader("Authorization","Bearer "+parent._twtoken);
