@@ -73,13 +73,13 @@ String _k = "";
 String _typi = "";
 _result = new List();
 _result.Initialize();
-_i = (int) (-1);
+_i = -1;
 {
 // A run is a stretch of characters from "-+0123456789.,". When a non-matching character ends a
 // run, the run is kept only if IsNumber accepts it, so runs that do not parse are dropped.
-final int limit9 = (int) (_ison.length()-1);
+final int limit9 = _ison.length()-1;
 for (int _index = 0;_index <= limit9 ;_index = _index + 1 ) {
-_k = _ison.substring(_index,(int) (_index+1));
+_k = _ison.substring(_index,_index+1);
 if ("-+0123456789.,".indexOf(_k)>=0) { 
 if (_i>=0) { 
 _st = _st+_k;
@@ -90,24 +90,24 @@ _i = _index;
  }else {
 if ((_st).equals("") == false) { 
 if (Common.IsNumber(_st)) { 
-_result.Add((Object)(_st));
+_result.Add(_st);
  };
 _st = "";
  };
-_i = (int) (-1);
+_i = -1;
  };
  }
 };
 // A run that reaches the end of the text is never closed by a non-matching character, so it is
 // checked here.
 if ((_st).equals("") == false && Common.IsNumber(_st)) { 
-_result.Add((Object)(_st));
+_result.Add(_st);
  };
 // With no accepted run the list is empty, so Get(0) throws and the catch returns "". The same
 // happens for a null input.
-_typi = BA.ObjectToString(_result.Get((int) (0)));
+_typi = BA.ObjectToString(_result.Get(0));
 {
-final int limit29 = (int) (_result.getSize()-1);
+final int limit29 = _result.getSize()-1;
 for (int _index = 0;_index <= limit29 ;_index = _index + 1 ) {
 _st = BA.ObjectToString(_result.Get(_index));
 // Strict comparison keeps the first of several equally long runs. For example, "a12b3456c78" gives

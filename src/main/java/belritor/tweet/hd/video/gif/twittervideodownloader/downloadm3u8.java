@@ -248,7 +248,7 @@ new ResumableSub_finishconvertm3u8(null,_giatri).resume(processBA, null);
 }
 public static String  _getfilename(String _s) throws Exception{
 // For "/a/b/c.mp4" this gives "c.mp4". A string without "/" comes back whole, because -1 + 1 is 0.
-return _s.substring((int) (_s.lastIndexOf("/")+1));
+return _s.substring(_s.lastIndexOf("/")+1);
 }
 public static String  _getpath(String _s) throws Exception{
 String _u = "";
@@ -258,23 +258,23 @@ return "/";
  };
 // A trailing slash is dropped first, so "/a/b/" gives "/a" and "/a/b/c" gives "/a/b".
 if (_s.lastIndexOf("/")==_s.length()-1) { 
-_u = _s.substring((int) (0),(int) (_s.lastIndexOf("/")));
+_u = _s.substring(0,_s.lastIndexOf("/"));
  }else {
 _u = _s;
  };
 _x = _u.lastIndexOf("/");
 // A path directly under the root keeps the root, so "/a" gives "/".
 if (_x==0) { 
-_x = (int) (1);};
-_u = _u.substring((int) (0),_x);
+_x = 1;};
+_u = _u.substring(0,_x);
 return _u;
 }
 public static String  _givepercentvalue(double _hientai,double _tong,String _tenfilehientai) throws Exception{
 try {
-Common.CallSubNew3(processBA,main.getObject(),"showconvertingpercent",(Object)(_hientai),(Object)(_tong));
+Common.CallSubNew3(processBA,main.getObject(),"showconvertingpercent",_hientai,_tong);
 // NumberFormat with at most two decimals: 45.25 of 90.5 seconds shows "50 %". Errors are only
 // recorded, so one bad update does not stop the conversion.
-_notice_icon("Downloading video ","Downloading video "+anywheresoftware.b4a.keywords.Common.NumberFormat((_hientai*100/(double)_tong),(int) (0),(int) (2))+" %");
+_notice_icon("Downloading video ","Downloading video "+anywheresoftware.b4a.keywords.Common.NumberFormat((_hientai*100/_tong),0,2)+" %");
  } 
        catch (Exception e6) {
 			processBA.setLastException(e6);};
@@ -284,13 +284,13 @@ return "";
 public static String  _baoloi(String _loi) throws Exception{
 _hide_icon_noti();
 if (!Common.IsPaused(processBA,main.getObject())) {
-Common.CallSubDelayed2(processBA,main.getObject(),"xong_m3u8_video",(Object)(Common.False));
+Common.CallSubDelayed2(processBA,main.getObject(),"xong_m3u8_video",Common.False);
 }
 return "";
 }
 public static String  _hide_icon_noti() throws Exception{
 // This id must match the one used in _notice_icon, or the progress notification stays visible.
-_notificationinfo.Cancel(processBA,(int) (18056));
+_notificationinfo.Cancel(processBA,18056);
 return "";
 }
 public static String  _notice_icon(String _title,String _content) throws Exception{
@@ -319,14 +319,14 @@ _notificationmanager.InitializeStatic("android.app.NotificationManager");
 _notificationchannel = new JavaObject();
 // Creating a channel with an id that already exists does not add a second channel, so repeating
 // this on every update is harmless.
-_notificationchannel.InitializeNewInstance("android.app.NotificationChannel",new Object[]{(Object)("MyChannelId1"),(Object)("My Channel"),_notificationmanager.GetField("IMPORTANCE_DEFAULT")});
-_nm = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _context.RunMethod("getSystemService",new Object[]{(Object)("notification")}));
-_nm.RunMethod("createNotificationChannel",new Object[]{(Object)(_notificationchannel.getObject())});
+_notificationchannel.InitializeNewInstance("android.app.NotificationChannel",new Object[]{"MyChannelId1","My Channel",_notificationmanager.GetField("IMPORTANCE_DEFAULT")});
+_nm = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _context.RunMethod("getSystemService",new Object[]{"notification"}));
+_nm.RunMethod("createNotificationChannel",new Object[]{_notificationchannel.getObject()});
 _noti = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _notificationinfo.getObject());
 // The channel id must be set before Notify and must equal the id of the channel created above.
-_noti.RunMethod("setChannelId",new Object[]{(Object)("MyChannelId1")});
+_noti.RunMethod("setChannelId",new Object[]{"MyChannelId1"});
  };
-_notificationinfo.Notify(processBA,(int) (18056));
+_notificationinfo.Notify(processBA,18056);
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -340,7 +340,7 @@ public static String  _runffmpegcommand(anywheresoftware.b4a.objects.collections
 JavaObject _re = null;
 // _nt wraps this service's context, so runffmpeg runs on the service instance. It works only after
 // service_create has initialized _nt.
-_re = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _nt.RunMethod("runffmpeg",new Object[]{(Object)(_lc.getObject())}));
+_re = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _nt.RunMethod("runffmpeg",new Object[]{_lc.getObject()}));
 return "";
 }
 public static String  _service_create() throws Exception{
@@ -435,7 +435,7 @@ this.state = 3;
 break;
 case 3:
 this.state = 6;
-Common.CallSubDelayed2(processBA,main.getObject(),"xong_m3u8_video",(Object)(Common.True));
+Common.CallSubDelayed2(processBA,main.getObject(),"xong_m3u8_video",Common.True);
 break;
 case 6:
 this.state = -1;

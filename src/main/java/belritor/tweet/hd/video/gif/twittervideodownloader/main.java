@@ -102,7 +102,7 @@ return "";
 // twitter_api hands the link back for a tweet that needs another way in.
 twitter_api._currenturl = _link;
 _showstatus("Loading tweet "+_id);
-Common.CallSubDelayed2(processBA,twitter_api.getObject(),"details_post",(Object)(_id));
+Common.CallSubDelayed2(processBA,twitter_api.getObject(),"details_post",_id);
 return "";
 }
 // The tweet's JSON from twitter_api: its id, text, user and the URLs of its video variants.
@@ -120,25 +120,25 @@ String _head = "";
 _json = new JSONParser();
 _json.Initialize(_body);
 _m = _json.NextObject();
-_tweet._id = BA.ObjectToString(_m.Get((Object)("id_str")));
-_tweet._txt = BA.ObjectToString(_m.Get((Object)("full_text")));
-_tweet._username = BA.ObjectToString(((java.util.Map<?, ?>) _m.Get((Object)("user"))).get("screen_name"));
+_tweet._id = BA.ObjectToString(_m.Get("id_str"));
+_tweet._txt = BA.ObjectToString(_m.Get("full_text"));
+_tweet._username = BA.ObjectToString(((java.util.Map<?, ?>) _m.Get("user")).get("screen_name"));
 _tweet._listvideo.Initialize();
 _head = "@"+_tweet._username+": "+_tweet._txt;
 _showstatus(_head);
-if (_m.Get((Object)("extended_entities")) != null) {
-_entities = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), _m.Get((Object)("extended_entities")));
-_medias = (List) AbsObjectWrapper.ConvertToWrapper(new List(), _entities.Get((Object)("media")));
+if (_m.Get("extended_entities") != null) {
+_entities = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), _m.Get("extended_entities"));
+_medias = (List) AbsObjectWrapper.ConvertToWrapper(new List(), _entities.Get("media"));
 for (int _i = 0;_i < _medias.getSize();_i++) {
 _media = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), _medias.Get(_i));
-if (_media.Get((Object)("video_info")) == null) {
+if (_media.Get("video_info") == null) {
 continue;};
-_variants = (List) AbsObjectWrapper.ConvertToWrapper(new List(), ((java.util.Map<?, ?>) _media.Get((Object)("video_info"))).get("variants"));
+_variants = (List) AbsObjectWrapper.ConvertToWrapper(new List(), ((java.util.Map<?, ?>) _media.Get("video_info")).get("variants"));
 for (int _k = 0;_k < _variants.getSize();_k++) {
 _variant = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), _variants.Get(_k));
-_tweet._listvideo.Add(_variant.Get((Object)("url")));
-if ("application/x-mpegURL".equals(_variant.Get((Object)("content_type")))) {
-_m3u8 = BA.ObjectToString(_variant.Get((Object)("url")));};
+_tweet._listvideo.Add(_variant.Get("url"));
+if ("application/x-mpegURL".equals(_variant.Get("content_type"))) {
+_m3u8 = BA.ObjectToString(_variant.Get("url"));};
 }
 }
 };
@@ -147,7 +147,7 @@ _showstatus(_head+"\nThis tweet has no video");
 return "";
 };
 if ((_m3u8).equals("")) {
-_showstatus(_head+"\nVideo: "+BA.ObjectToString(_tweet._listvideo.Get((int) (0))));
+_showstatus(_head+"\nVideo: "+BA.ObjectToString(_tweet._listvideo.Get(0)));
 return "";
 };
 // The HLS stream is saved as <tweet id>.mp4 in starter's folder; ffmpeg copies it without
@@ -155,18 +155,18 @@ return "";
 downloadm3u8._videom3u8 = _tweet._id+".mp4";
 _args = new List();
 _args.Initialize();
-_args.Add((Object)("-y"));
-_args.Add((Object)("-i"));
-_args.Add((Object)(_m3u8));
-_args.Add((Object)("-c"));
-_args.Add((Object)("copy"));
-_args.Add((Object)(Common.File.Combine(starter._thumucluu,downloadm3u8._videom3u8)));
+_args.Add("-y");
+_args.Add("-i");
+_args.Add(_m3u8);
+_args.Add("-c");
+_args.Add("copy");
+_args.Add(Common.File.Combine(starter._thumucluu,downloadm3u8._videom3u8));
 _showstatus(_head+"\nSaving its video");
-Common.CallSubDelayed2(processBA,downloadm3u8.getObject(),"runffmpegcommand",(Object)(_args));
+Common.CallSubDelayed2(processBA,downloadm3u8.getObject(),"runffmpegcommand",_args);
 return "";
 }
 public static String  _showconvertingpercent(double _now,double _total) throws Exception{
-_showstatus("Saving video "+Common.NumberFormat(_now*100/(double)_total,(int) (0),(int) (0))+" %");
+_showstatus("Saving video "+Common.NumberFormat(_now*100/_total,0,0)+" %");
 return "";
 }
 public static String  _xong_m3u8_video(boolean _done) throws Exception{

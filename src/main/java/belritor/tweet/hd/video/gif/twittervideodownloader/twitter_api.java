@@ -183,14 +183,14 @@ int _r = 0;
 Object _temp = null;
 {
 final int step2 = -1;
-final int limit2 = (int) (0);
-_i = (int) (_alist.getSize()-1) ;
+final int limit2 = 0;
+_i = _alist.getSize()-1 ;
 for (;_i >= limit2 ;_i = _i + step2 ) {
 _temp = new Object();
 // Rnd excludes its upper bound, so _r falls in 0.._i. For size 3: _i=2 picks from 0..2, _i=1 picks
 // from 0..1, and _i=0 swaps element 0 with itself. An empty list starts at _i=-1, so the loop
 // never runs.
-_r = anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (_i+1));
+_r = anywheresoftware.b4a.keywords.Common.Rnd(0,_i+1);
 _temp = _alist.Get(_r);
 _alist.Set(_r,_alist.Get(_i));
 _alist.Set(_i,_temp);
@@ -207,31 +207,31 @@ _su = new stringfunctions();
 _list_key.Initialize();
 _m = new anywheresoftware.b4a.objects.collections.Map();
 _m.Initialize();
-_m.Put((Object)("twtoken_save"),(Object)(_su._vv3(mostCurrent._main._keyapi2)));
-_m.Put((Object)("twtoken_save2"),(Object)(_su._vv3(mostCurrent._main._secapi2)));
-_list_key.Add((Object)(_m.getObject()));
+_m.Put("twtoken_save",_su._vv3(mostCurrent._main._keyapi2));
+_m.Put("twtoken_save2",_su._vv3(mostCurrent._main._secapi2));
+_list_key.Add(_m.getObject());
 return "";
 }
 public static int  _nextposition() throws Exception{
 // Wraps to 0 after the last index. For size 3 the sequence is 0→1, 1→2, 2→0. Size 1 always returns
 // 0. An empty list also returns 0, since size-1 is -1.
 if (_currentapipost>=_list_key.getSize()-1) { 
-if (true) return (int) (0);
+if (true) return 0;
  }else {
-if (true) return (int) (_currentapipost+1);
+if (true) return _currentapipost+1;
  };
 return 0;
 }
 public static String  _process_globals() throws Exception{
 _twtoken = "";
 _twdbsave = new keyvaluestore();
-_currentapipost = (int) (0);
+_currentapipost = 0;
 _idvideo = "";
 // The list is created uninitialized. _load_api initializes it and fills it.
 _list_key = new anywheresoftware.b4a.objects.collections.List();
 _fullname = "";
 _currenturl = "";
-_modeview = (int) (0);
+_modeview = 0;
 return "";
 }
 public static String  _service_create() throws Exception{
@@ -240,7 +240,7 @@ if (_twdbsave.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) {
 // already initialized.
 _twdbsave._initialize(processBA,anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),"settings");
  };
-_currentapipost = (int) (0);
+_currentapipost = 0;
 _load_api();
 // A saved token is restored. Without one, _twtoken stays empty and the first request fetches a new
 // token through _getkey.
@@ -301,7 +301,7 @@ case 3:
 //C
 this.state = 12;
 parent._twdbsave._putsimple("strtokensave","");
-parent._modeview = (int) (1);
+parent._modeview = 1;
 _getkey();
  if (true) break;
 
@@ -315,7 +315,7 @@ _j._download2("https://api.twitter.com/1.1/users/show.json",_parameters);
 _j._getrequest().SetHeader("Authorization","Bearer "+parent._twtoken);
 // Execution suspends here. The matching jobdone event resumes at state 13 with the finished job in
 // result[0].
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_j));
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _j);
 this.state = 13;
 return;
 case 13:
@@ -347,7 +347,7 @@ this.state = 11;
 // its own check passes.
 parent._twdbsave._putsimple("strtokensave","");
 parent._currentapipost = _nextposition();
-parent._modeview = (int) (1);
+parent._modeview = 1;
 _getkey();
 if (true) break;
 
@@ -413,7 +413,7 @@ this.state = 5;
 case 3:
 //C
 this.state = 18;
-parent._modeview = (int) (0);
+parent._modeview = 0;
 _getkey();
  if (true) break;
 
@@ -427,7 +427,7 @@ _j._initialize(processBA,"",twitter_api.getObject());
 _parameters = new String[]{"resources","statuses"};
 _j._download2("https://api.twitter.com/1.1/application/rate_limit_status.json",_parameters);
 _j._getrequest().SetHeader("Authorization","Bearer "+parent._twtoken);
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_j));
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _j);
 this.state = 19;
 return;
 case 19:
@@ -491,7 +491,7 @@ this.state = 17;
 // mode 0 runs _details_post again afterwards.
 parent._twdbsave._putsimple("strtokensave","");
 parent._currentapipost = _nextposition();
-parent._modeview = (int) (0);
+parent._modeview = 0;
 _getkey();
  if (true) break;
 
@@ -550,7 +550,7 @@ case 3:
 //C
 this.state = 25;
 parent._twdbsave._putsimple("strtokensave","");
-parent._modeview = (int) (0);
+parent._modeview = 0;
 _getkey();
  if (true) break;
 
@@ -562,7 +562,7 @@ _j._initialize(processBA,"",twitter_api.getObject());
 _parameters = new String[]{"include_profile_interstitial_type","1","include_blocking","1","include_blocked_by","1","include_followed_by","1","include_want_retweets","1","include_mute_edge","1","include_can_dm","1","skip_status","0","cards_platform","Web-12","include_cards","1","include_ext_alt_text","true","include_reply_count","1","tweet_mode","extended","trim_user","false","include_ext_media_color","true","id",parent._idvideo};
 _j._download2("https://api.twitter.com/1.1/statuses/show.json",_parameters);
 _j._getrequest().SetHeader("Authorization","Bearer "+parent._twtoken);
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_j));
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _j);
 this.state = 26;
 return;
 case 26:
@@ -586,7 +586,7 @@ case 8:
 //C
 this.state = 24;
 // Main receives the raw response body unparsed.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._main.getObject()),"travegiatri",(Object)(_j._getstring()));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._main.getObject(),"travegiatri",_j._getstring());
 anywheresoftware.b4a.keywords.Common.LogImpl("815073300","Xuat ra giao dien voi bai ma chia se hoac la share link duoc",0);
  if (true) break;
 
@@ -608,7 +608,7 @@ this.state = 13;
 case 13:
 //C
 this.state = 14;
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._main.getObject()),"baoloi_khongtontaitweet");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,mostCurrent._main.getObject(),"baoloi_khongtontaitweet");
 anywheresoftware.b4a.keywords.Common.LogImpl("815073306","bao loi khong ton tai",0);
  if (true) break;
 
@@ -622,7 +622,7 @@ this.state = 16;
 case 16:
 //C
 this.state = 17;
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._main.getObject()),"baoloi_khongtontaitweet2");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,mostCurrent._main.getObject(),"baoloi_khongtontaitweet2");
 anywheresoftware.b4a.keywords.Common.LogImpl("815073311","bao loi can retweest",0);
  if (true) break;
 
@@ -640,7 +640,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("815073314",parent._idvideo,0);
 anywheresoftware.b4a.keywords.Common.LogImpl("815073316","bao loi can phai dung dang cap khac",0);
 // Codes 179 and 34 are handled the same way: both hand _currenturl to main's
 // "chuyensangprivatepost".
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(mostCurrent._main.getObject()),"chuyensangprivatepost",(Object)(parent._currenturl));
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._main.getObject(),"chuyensangprivatepost",parent._currenturl);
 anywheresoftware.b4a.keywords.Common.LogImpl("815073319",parent._idvideo,0);
  if (true) break;
 
@@ -656,7 +656,7 @@ case 22:
 this.state = 23;
 anywheresoftware.b4a.keywords.Common.LogImpl("815073324",parent._idvideo,0);
 anywheresoftware.b4a.keywords.Common.LogImpl("815073326","bao loi can phai dung dang cap khac",0);
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(mostCurrent._main.getObject()),"chuyensangprivatepost",(Object)(parent._currenturl));
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._main.getObject(),"chuyensangprivatepost",parent._currenturl);
 anywheresoftware.b4a.keywords.Common.LogImpl("815073329",parent._idvideo,0);
  if (true) break;
 
@@ -724,7 +724,7 @@ this.state = 5;
 case 3:
 //C
 this.state = 18;
-parent._modeview = (int) (1);
+parent._modeview = 1;
 _getkey();
  if (true) break;
 
@@ -736,7 +736,7 @@ _j._initialize(processBA,"",twitter_api.getObject());
 _parameters = new String[]{"resources","statuses"};
 _j._download2("https://api.twitter.com/1.1/application/rate_limit_status.json",_parameters);
 _j._getrequest().SetHeader("Authorization","Bearer "+parent._twtoken);
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_j));
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _j);
 this.state = 19;
 return;
 case 19:
@@ -800,7 +800,7 @@ this.state = 17;
 // When the request fails, a token refresh in mode 1 runs _docfullname again afterwards.
 parent._twdbsave._putsimple("strtokensave","");
 parent._currentapipost = _nextposition();
-parent._modeview = (int) (1);
+parent._modeview = 1;
 _getkey();
  if (true) break;
 
@@ -864,12 +864,12 @@ _maplay.Initialize();
 _maplay = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_list_rnd(_list_key).Get(_currentapipost)));
 // The credential is "key:secret". Its ASCII bytes are base64-encoded and sent as a Basic header on
 // a client_credentials POST.
-_fullkey = BA.ObjectToString(_maplay.Get((Object)("twtoken_save")))+":"+BA.ObjectToString(_maplay.Get((Object)("twtoken_save2")));
+_fullkey = BA.ObjectToString(_maplay.Get("twtoken_save"))+":"+BA.ObjectToString(_maplay.Get("twtoken_save2"));
 _su = new anywheresoftware.b4a.objects.StringUtils();
 _b64 = _su.EncodeBase64(_fullkey.getBytes("ASCII"));
 _j._poststring("https://api.twitter.com/oauth2/token","grant_type=client_credentials");
 _j._getrequest().SetHeader("Authorization","Basic "+_b64);
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_j));
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _j);
 this.state = 19;
 return;
 case 19:
@@ -896,7 +896,7 @@ _json = new JSONParser();
 _json.Initialize(_j._getstring());
 _m = new anywheresoftware.b4a.objects.collections.Map();
 _m = _json.NextObject();
-_twtoken = BA.ObjectToString(_m.Get((Object)("access_token")));
+_twtoken = BA.ObjectToString(_m.Get("access_token"));
 // Saved under "strtokensave", the same key the failure paths blank.
 _twdbsave._putsimple("strtokensave",_twtoken);
  if (true) break;
