@@ -337,10 +337,9 @@ _fm = new belritor.tweet.hd.video.gif.twittervideodownloader.clsfile();
 return "";
 }
 public static String  _runffmpegcommand(anywheresoftware.b4a.objects.collections.List _lc) throws Exception{
-JavaObject _re = null;
 // _nt wraps this service's context, so runffmpeg runs on the service instance. It works only after
 // service_create has initialized _nt.
-_re = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _nt.RunMethod("runffmpeg",new Object[]{_lc.getObject()}));
+_nt.RunMethod("runffmpeg",new Object[]{_lc.getObject()});
 return "";
 }
 public static String  _service_create() throws Exception{

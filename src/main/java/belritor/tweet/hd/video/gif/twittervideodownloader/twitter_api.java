@@ -186,7 +186,6 @@ final int step2 = -1;
 final int limit2 = 0;
 _i = _alist.getSize()-1 ;
 for (;_i >= limit2 ;_i = _i + step2 ) {
-_temp = new Object();
 // Rnd excludes its upper bound, so _r falls in 0.._i. For size 3: _i=2 picks from 0..2, _i=1 picks
 // from 0..1, and _i=0 swaps element 0 with itself. An empty list starts at _i=-1, so the loop
 // never runs.
@@ -856,8 +855,6 @@ case 0:
 this.state = 1;
 _j = new httpjob();
 _j._initialize(processBA,"",twitter_api.getObject());
-_maplay = new anywheresoftware.b4a.objects.collections.Map();
-_maplay.Initialize();
 // _list_rnd shuffles _list_key in place right before this lookup, so _currentapipost indexes the
 // order produced by that shuffle, not a fixed pair. With the single pair _load_api stores, index 0
 // always yields that pair.
@@ -894,7 +891,6 @@ case 3:
 this.state = 4;
 _json = new JSONParser();
 _json.Initialize(_j._getstring());
-_m = new anywheresoftware.b4a.objects.collections.Map();
 _m = _json.NextObject();
 _twtoken = BA.ObjectToString(_m.Get("access_token"));
 // Saved under "strtokensave", the same key the failure paths blank.
