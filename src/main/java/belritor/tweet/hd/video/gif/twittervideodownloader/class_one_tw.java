@@ -64,22 +64,22 @@ _profile_avatar = "";
 return "";
 }
 // Collects every numeric run in the text and returns the longest one.
-public String  _get_id_tw(String _ison) throws Exception{
+public String  _get_id_tw(String _text) throws Exception{
 try {
 List _result = null;
 int _i = 0;
 String _st = "";
 String _k = "";
-String _typi = "";
+String _longest = "";
 _result = new List();
 _result.Initialize();
 _i = -1;
 {
 // A run is a stretch of characters from "-+0123456789.,". When a non-matching character ends a
 // run, the run is kept only if IsNumber accepts it, so runs that do not parse are dropped.
-final int limit9 = _ison.length()-1;
+final int limit9 = _text.length()-1;
 for (int _index = 0;_index <= limit9 ;_index = _index + 1 ) {
-_k = _ison.substring(_index,_index+1);
+_k = _text.substring(_index,_index+1);
 if ("-+0123456789.,".indexOf(_k)>=0) { 
 if (_i>=0) { 
 _st = _st+_k;
@@ -105,18 +105,18 @@ _result.Add(_st);
  };
 // With no accepted run the list is empty, so Get(0) throws and the catch returns "". The same
 // happens for a null input.
-_typi = BA.ObjectToString(_result.Get(0));
+_longest = BA.ObjectToString(_result.Get(0));
 {
 final int limit29 = _result.getSize()-1;
 for (int _index = 0;_index <= limit29 ;_index = _index + 1 ) {
 _st = BA.ObjectToString(_result.Get(_index));
 // Strict comparison keeps the first of several equally long runs. For example, "a12b3456c78" gives
 // "12", "3456" and "78", and the method returns "3456".
-if (_typi.length()<_st.length()) { 
-_typi = _st;};
+if (_longest.length()<_st.length()) { 
+_longest = _st;};
  }
 };
-return _typi;
+return _longest;
  }catch (Exception e35){
 			ba.setLastException(e35);return "";
 		}
